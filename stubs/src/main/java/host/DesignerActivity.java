@@ -11,6 +11,7 @@ public class DesignerActivity extends Activity {
   protected void onCreate(Bundle state) {
     super.onCreate(state);
     LinearLayout box = new LinearLayout(this);
+    box.setOrientation(LinearLayout.VERTICAL);
     EditText text = new EditText(this);
     text.setText(getIntent().getStringExtra("tly"));
     Button done = new Button(this);
