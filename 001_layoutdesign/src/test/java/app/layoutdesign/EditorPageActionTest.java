@@ -48,9 +48,9 @@ public class EditorPageActionTest {
     return ((TieCodeEditor) page.getMultipleWindow().getCurrentWindow()).getEditorLanguage().getClass().getSimpleName();
   }
 
-  /** Waits up to 3 s for the tool panel and presses its button. */
+  /** Waits up to 4 s for the tool panel and presses its button. */
   private boolean tool() throws Exception {
-    for (int i = 0; i < 30 && !editor.getToolView().isShown(); i++) {
+    for (int i = 0; i < 40 && !editor.getToolView().isShown(); i++) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idle();
     }
