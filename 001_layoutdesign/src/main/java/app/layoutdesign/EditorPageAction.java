@@ -82,8 +82,8 @@ private CodeProject project;
     private TimerTask timerTask;
     private Timer timer;
 
-    private CharPosition cursorPosition;
-    private boolean cursorChanged;
+    private volatile CharPosition cursorPosition;
+    private volatile boolean cursorChanged;
 
     private int toolPanelHeight;
 
@@ -110,7 +110,8 @@ private CodeProject project;
         if (uri == null){
             return;
         }
-        SymbolResolver.resolve(uri, PositionImpl.of(cursorPosition.line, cursorPosition.column), new SymbolResolver.Callback() {
+        CharPosition cursor = cursorPosition;
+        SymbolResolver.resolve(uri, PositionImpl.of(cursor.line, cursor.column), new SymbolResolver.Callback() {
             @Override
             public void onClassFound(Symbol.ClassSymbol result, Range range) {
                 // The tool panel touches views, so the result is moved onto the UI thread whatever
@@ -225,14 +226,14 @@ private CodeProject project;
             @Override
             public void run() {
                 if (cursorChanged && (cursorPosition != null)){
+                    // Cleared before the lookup, so a move made during it is looked up next tick,
+                    // and a failed lookup is not retried on every tick.
+                    cursorChanged = false;
                     try {
                         lookupSymbolAtCursor();
                     }catch (RuntimeException ignored){
 
                     }
-                    // Cleared even after a failed lookup, so the same position is not retried on
-                    // every tick.
-                    cursorChanged = false;
                 }
             }
         };
