@@ -69,7 +69,7 @@ public class EditorPageAction extends CodeBodyPageAction {
     private static final String[] layoutModes = {"使用TLY编辑", "可视化设计布局"};
     private EventGenerator eventHelper = new DefaultEventGenerator();
     private LayoutDesigner layoutHelper = new LayoutDesigner();
-private CodeProject project;
+    private CodeProject project;
     private static final String[] javaKeywords = {
             "public", "private", "protected", "static", "final", "native", "synchronized", "abstract", "default",
             "class", "interface", "extends", "implements", "new", "assert", "try", "catch", "finally", "throw", "return",
@@ -154,7 +154,7 @@ private CodeProject project;
         sheet.setOnPathSelectListener(file -> {
             insertRelativePath(fs, range, editor, file);
         });
-        new TieSheetDialog(sheet).show((((AppCompatActivity)getActivity()).getSupportFragmentManager()), "SelectFilePath");
+        new TieSheetDialog(sheet).show(((AppCompatActivity)getActivity()).getSupportFragmentManager(), "SelectFilePath");
     }
 
     private void showMemberPicker(TieCodeEditor editor, Symbol.ClassSymbol clazz, Range range, View view){
@@ -281,9 +281,8 @@ private CodeProject project;
                 // and showMemberTool depend on it.
                 editor.setToolView(LayoutInflater.from(getActivity()).inflate(Layouts.toolView, null));
                 editor.setEditorLanguage(new CodeLanguage());
-                final EditorPageAction page = this;
-                editor.registerMenu(new TieMenuItem("设计布局", layoutIcon), (x, y) -> page.showLayoutModePicker(x, y));
-                editor.registerMenu(new TieMenuItem("添加事件/方法", eventIcon), (x, y) -> page.addEventHandler(x, y));
+                editor.registerMenu(new TieMenuItem("设计布局", layoutIcon), (x, y) -> showLayoutModePicker(x, y));
+                editor.registerMenu(new TieMenuItem("添加事件/方法", eventIcon), (x, y) -> addEventHandler(x, y));
                 editor.subscribeEvent(SelectionChangeEvent.class, new EventReceiver<SelectionChangeEvent>() {
                     @Override
                     public void onReceive(SelectionChangeEvent selectionChangeEvent, Unsubscribe unsubscribe) {

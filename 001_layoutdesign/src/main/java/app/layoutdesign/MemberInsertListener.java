@@ -40,7 +40,7 @@ class MemberInsertListener implements AdapterView.OnItemClickListener{
         TextEdit textEdit = new TextEdit();
         // The position indexes the same list the dialog displays. For example, class name A and
         // member b insert "A.b".
-        textEdit.newText = clazz.name + "." + (String) members.get(position);
+        textEdit.newText = clazz.name + "." + members.get(position);
         textEdit.range = range;
         TextEditUtils.performTextEdits(editor, Collections.singletonList(textEdit));
         dialog.dismiss();
