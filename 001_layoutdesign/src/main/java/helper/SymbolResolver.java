@@ -20,7 +20,7 @@ public class SymbolResolver {
   public interface Callback {
     void onClassFound(Symbol.ClassSymbol clazz, Range range);
 
-    void onPathFound(String path, Range range);
+    void onPathFound(String format, Range range);
   }
 
   /** A class of a .t file: its base, and its lines from "类" to "结束 类". */

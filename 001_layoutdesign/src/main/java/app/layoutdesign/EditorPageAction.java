@@ -122,9 +122,9 @@ public class EditorPageAction extends CodeBodyPageAction {
             }
 
             @Override
-            public void onPathFound(String path, Range position) {
+            public void onPathFound(String format, Range range) {
                 getActivity().runOnUiThread(() -> {
-                    showPathTool(path, position);
+                    showPathTool(format, range);
                 });
             }
         });
@@ -148,11 +148,11 @@ public class EditorPageAction extends CodeBodyPageAction {
         TextEditUtils.performTextEdits(editor, Collections.singletonList(textEdit));
     }
 
-    private void showFilePathSelector(TieCodeEditor editor, String fs, Range range, View view){
+    private void showFilePathSelector(TieCodeEditor editor, String format, Range range, View view){
         editor.hideSoftInput();
         FilePathSelectSheet sheet = new FilePathSelectSheet("路径选择", project.getProjectDir());
         sheet.setOnPathSelectListener(file -> {
-            insertRelativePath(fs, range, editor, file);
+            insertRelativePath(format, range, editor, file);
         });
         new TieSheetDialog(sheet).show(((AppCompatActivity)getActivity()).getSupportFragmentManager(), "SelectFilePath");
     }
@@ -281,8 +281,8 @@ public class EditorPageAction extends CodeBodyPageAction {
                 // and showMemberTool depend on it.
                 editor.setToolView(LayoutInflater.from(getActivity()).inflate(Layouts.toolView, null));
                 editor.setEditorLanguage(new CodeLanguage());
-                editor.registerMenu(new TieMenuItem("设计布局", layoutIcon), (x, y) -> showLayoutModePicker(x, y));
-                editor.registerMenu(new TieMenuItem("添加事件/方法", eventIcon), (x, y) -> addEventHandler(x, y));
+                editor.registerMenu(new TieMenuItem("设计布局", layoutIcon), (line, column) -> showLayoutModePicker(line, column));
+                editor.registerMenu(new TieMenuItem("添加事件/方法", eventIcon), (line, column) -> addEventHandler(line, column));
                 editor.subscribeEvent(SelectionChangeEvent.class, new EventReceiver<SelectionChangeEvent>() {
                     @Override
                     public void onReceive(SelectionChangeEvent selectionChangeEvent, Unsubscribe unsubscribe) {
@@ -343,10 +343,10 @@ public class EditorPageAction extends CodeBodyPageAction {
     @Override
     public void onWindowSelect(Window window) {
         final URI uri = window.getOpenedURI();
-        final String path = uri.getScheme();
+        final String scheme = uri.getScheme();
         // Lookups resolve against the current window. Clearing the flag here stops a pending move
         // from a .t file being resolved in a window without the tool view.
-        if (!"file".equals(path)){
+        if (!"file".equals(scheme)){
             cursorChanged = false;
             return;
         }
